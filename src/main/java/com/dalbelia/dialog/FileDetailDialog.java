@@ -1,0 +1,123 @@
+package com.dalbelia.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.b.x;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.f_2;
+import com.dalbelia.main.R;
+import com.dalbelia.util.AppUtils;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+public class FileDetailDialog extends x {
+
+    Context context;
+    TextView titleView, durationView, sizeView, locationView;
+    ImageView thumbnailView;
+    String filePath;
+    View rootView;
+    Button dismissButton;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.layout_file_detail, container, false);
+        return rootView;
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        Dialog dialog = super.c(savedInstanceState);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+        return dialog;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        this.context = j();
+        b().getWindow().getAttributes().windowAnimations = R.style.DialogFragmentAnimation;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+
+        titleView = (TextView) rootView.findViewById(R.id.text_view_title);
+        durationView = (TextView) rootView.findViewById(R.id.text_view_duration);
+        sizeView = (TextView) rootView.findViewById(R.id.text_view_size);
+        locationView = (TextView) rootView.findViewById(R.id.text_view_location);
+        thumbnailView = (ImageView) rootView.findViewById(R.id.image_view_video_thum);
+        dismissButton = (Button) rootView.findViewById(R.id.button_dismis_dialog);
+
+        filePath = i().getString("current_path");
+
+        if (AppUtils.getMimeType(filePath).contains("video")) {
+            f_2.b(context).a(filePath)
+                    .a(0.2f)
+                    .a(thumbnailView);
+        } else {
+            thumbnailView.setImageResource(R.drawable.audio_file_thumbnail);
+        }
+
+        showDetails(filePath);
+    }
+
+    private void showDetails(String path) {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long millis = Long.parseLong(duration);
+
+            String durationText = formatDuration(millis);
+            durationView.setText(durationText);
+            titleView.setText(getFileName(path));
+            sizeView.setText(formatSize(path) + " MB");
+            locationView.setText(getParentFolder(path));
+
+            dismissButton.setOnClickListener(new DismissListener(this));
+        } catch (Exception e) {
+            // -1 is the short snackbar duration
+            Snackbar.a(b().findViewById(R.id.text_view_title), a(R.string.error_media_retriever), -1)
+                    .b();
+        }
+    }
+
+    private String formatDuration(long millis) {
+        return String.format("%d min, %d sec",
+                TimeUnit.MILLISECONDS.toMinutes(millis),
+                TimeUnit.MILLISECONDS.toSeconds(millis) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
+        );
+    }
+
+    private String formatSize(String path) {
+        float sizeBytes = new File(path).length();
+        float sizeMBF = sizeBytes / 1024.0f;
+        sizeMBF = ((sizeMBF / 1024.0f));
+
+        return String.format("%.2f", sizeMBF);
+    }
+
+    private String getFileName(String path) {
+        return path.substring(path.lastIndexOf("/") + 1);
+    }
+
+    private String getParentFolder(String path) {
+        return new File(path).getParent();
+    }
+}
