@@ -92,6 +92,10 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, Void> {
                     }
 
                     break;
+
+                case XmlPullParser.END_TAG:
+                    currentTag = null;
+                    break;
             }
 
             try {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -81,6 +82,7 @@ public class VolumeButtonCamera extends Activity {
 
 	public void saveBitmap(Bitmap bitmap) {
 		try {
+			outputFile=File.createTempFile("photo_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
 			FileOutputStream out=new FileOutputStream(outputFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
