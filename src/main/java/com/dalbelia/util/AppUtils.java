@@ -2,6 +2,7 @@ package com.dalbelia.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 
@@ -28,10 +29,11 @@ public class AppUtils {
     public static void setViewGroupEnabled(boolean enabled, ViewGroup viewGroup) {
         viewGroup.setEnabled(enabled);
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            if (viewGroup.getChildAt(i) instanceof ViewGroup) {
-                setViewGroupEnabled(enabled, (ViewGroup) viewGroup.getChildAt(i));
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                setViewGroupEnabled(enabled, (ViewGroup) child);
             } else {
-                viewGroup.getChildAt(i).setEnabled(enabled);
+                child.setEnabled(enabled);
             }
         }
     }

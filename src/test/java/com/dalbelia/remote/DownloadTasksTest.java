@@ -25,8 +25,6 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.StringReader;
 import java.net.InetSocketAddress;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -38,14 +36,12 @@ public class DownloadTasksTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-    private final Map<String, String> feeds = new HashMap<>();
     private HttpServer server;
 
     private void serve(String path, String feed) throws Exception {
-        feeds.put(path, feed);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = feeds.get(exchange.getRequestURI().getPath()).getBytes(UTF_8);
+        server.createContext(path, exchange -> {
+            byte[] body = feed.getBytes(UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
