@@ -9,6 +9,8 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.widget.ImageView;
 
+import java.io.IOException;
+
 public final class f_2 {
     private String path;
 
@@ -30,7 +32,8 @@ public final class f_2 {
         try {
             retriever.setDataSource(path);
             imageView.setImageBitmap(retriever.getFrameAtTime());
-        } catch (RuntimeException e) {
+            retriever.release();
+        } catch (RuntimeException | IOException e) {
             e.printStackTrace();
         }
     }

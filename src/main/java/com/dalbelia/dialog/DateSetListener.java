@@ -4,8 +4,8 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Display only: the schedule reads the date back from the picker. Shows the day padded to two
- * digits, then the month name (month is zero-based) and the year.
+ * Keeps the picked date for the schedule and shows the day padded to two digits, then the month
+ * name (month is zero-based) and the year.
  */
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
     final ScheduleRecordingFragment fragment;
@@ -16,6 +16,9 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        fragment.selectedYear = year;
+        fragment.selectedMonth = month;
+        fragment.selectedDay = dayOfMonth;
         fragment.dateText.setText(ScheduleRecordingFragment.padTwoDigits(dayOfMonth) + " : " + fragment.getMonthName(month) + " : " + year);
     }
 }

@@ -81,6 +81,7 @@ public class FileDetailDialog extends x {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             long millis = Long.parseLong(duration);
 
             String durationText = formatDuration(millis);

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.DatePicker;
 
 import com.dalbelia.adapters.ScheduleAdapter;
 import com.dalbelia.database.ScheduleDbHelper;
@@ -30,7 +29,7 @@ import java.util.TimeZone;
 
 /**
  * Screen for picking a date, time and duration and adding the result to the schedule list. Picked
- * values live in the text views and in selectedHour/selectedMinute until saved.
+ * values live in the text views and in the selected date and time fields until saved.
  */
 public class ScheduleRecordingFragment extends android.support.v4.b.y implements
         View.OnClickListener {
@@ -38,6 +37,7 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
     Context context;
     View rootView;
     int selectedHour, selectedMinute;
+    int selectedYear, selectedMonth, selectedDay;
     RecyclerView recyclerView;
     AppCompatTextView timeText, dateText;
     AppCompatButton datePickerButton, timePickerButton;
@@ -183,14 +183,13 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
         }
     }
     /**
-     * The date comes from the dialog's DatePicker, not from dateText, so the date picker must have
-     * been shown before this runs. Seconds are zeroed, but milliseconds keep the current value
-     * from Calendar.getInstance. Uses the default time zone.
+     * The date is the one last set in the date dialog, as shown in dateText; a cancelled dialog
+     * keeps it. Seconds are zeroed, but milliseconds keep the current value from
+     * Calendar.getInstance. Uses the default time zone.
      */
     private long getScheduledTimeMillis() {
         Calendar calendar1 = Calendar.getInstance();
-        DatePicker datePicker = datePickerDialog.getDatePicker();
-        calendar1.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+        calendar1.set(selectedYear, selectedMonth, selectedDay,
                 selectedHour, selectedMinute, 0);
         return calendar1.getTimeInMillis();
     }

@@ -27,6 +27,7 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		activity.surfaceReady=true;
 		try {
 			activity.camera.setPreviewDisplay(activity.surfaceHolder);
 		} catch (Throwable e) {
@@ -36,6 +37,7 @@ class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 	}
 
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		activity.surfaceReady=false;
 	}
 
 }

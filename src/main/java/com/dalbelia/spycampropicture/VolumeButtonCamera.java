@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -20,8 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Takes a photo when either volume key is pressed. The camera is opened in onResume and released
- * after each saved photo or on pause.
+ * Takes a photo when either volume key is pressed. The camera is opened in onResume, opened anew
+ * after each saved photo and released on pause.
  */
 public class VolumeButtonCamera extends Activity {
 	private SurfaceView surfaceView=null;
@@ -31,6 +32,8 @@ public class VolumeButtonCamera extends Activity {
 	Camera camera=null;
 
 	boolean previewing=false;
+
+	boolean surfaceReady=false;
 
 	android.graphics.PointF firstPoint=new PointF();
 
@@ -78,6 +81,15 @@ public class VolumeButtonCamera extends Activity {
 
 	SurfaceHolder.Callback surfaceCallback=new PreviewSurfaceCallback(this);
 
+	// No surface callback fires for a camera opened while the surface lives on, so the preview
+	// is attached and started here.
+	void startPreviewOnLiveSurface() {
+		if (surfaceReady) {
+			surfaceCallback.surfaceCreated(surfaceHolder);
+			surfaceCallback.surfaceChanged(surfaceHolder, PixelFormat.UNKNOWN, surfaceView.getWidth(), surfaceView.getHeight());
+		}
+	}
+
 	Camera.PictureCallback pictureCallback=new PictureSaveCallback(this);
 
 	public void saveBitmap(Bitmap bitmap) {
@@ -101,6 +113,8 @@ public class VolumeButtonCamera extends Activity {
 
 		surfaceHolder.removeCallback(surfaceCallback);
 		surfaceHolder.addCallback(surfaceCallback);
+		camera=Camera.open();
+		startPreviewOnLiveSurface();
 	}
 
 	public void processPictureData(byte[] picturData, Camera camera) {
@@ -110,6 +124,7 @@ public class VolumeButtonCamera extends Activity {
 		// activity.
 		photo=decodedBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		saveBitmap(photo);
+		keyReady=true;
 		savingDialog.dismiss();
 	}
 
@@ -127,10 +142,12 @@ public class VolumeButtonCamera extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Volume keys capture only while keyReady is set. Any other key clears it, and every call
-		// that reaches the end schedules a reset one second later.
+		// Volume keys capture only while keyReady is set, and clear it until the photo is saved.
+		// Any other key clears it, and every call that reaches the end schedules a reset one
+		// second later.
 		if (keyReady) {
 			if ((keyCode==KeyEvent.KEYCODE_VOLUME_DOWN)||(keyCode==KeyEvent.KEYCODE_VOLUME_UP)) {
+				keyReady=false;
 				takePicture();
 				return false;
 			}
@@ -142,7 +159,7 @@ public class VolumeButtonCamera extends Activity {
 
 	@Override
 	public void onPause() {
-		// The camera is already released after a photo has been saved
+		// The camera is null when the device has none
 		if (camera!=null) {
 			if (previewing) camera.stopPreview();
 			camera.release();
@@ -157,6 +174,7 @@ public class VolumeButtonCamera extends Activity {
 		super.onResume();
 		// Opens the first back-facing camera; null if the device has none.
 		camera=Camera.open();
+		startPreviewOnLiveSurface();
 
 	}
 

@@ -58,27 +58,32 @@ public class ScheduleRecordingFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Calendar tomorrow() {
+    private static Calendar inDays(int days) {
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
+        day.add(Calendar.DAY_OF_MONTH, days);
         return day;
     }
 
     @Test
     public void savesPickedScheduleAndListsItNewestFirst() {
-        pickDate(tomorrow());
+        pickDate(inDays(1));
         pickTime(13, 5);
         assertEquals("01:05 PM", text(activity, R.id.text_timePicker));
         save(3);
         assertEquals("", text(activity, R.id.text_timePicker));
         assertEquals("", text(activity, R.id.text_datePicker));
 
-        pickDate(tomorrow());
+        pickDate(inDays(2));
+        activity.findViewById(R.id.btn_datePicker).performClick();
+        ShadowDialog.getLatestDialog().cancel();
         pickTime(9, 30);
         save(5);
 
         assertEquals(2, new ScheduleDbHelper(activity).getSchedules().size());
         assertEquals("30", new ScheduleDbHelper(activity).getSchedules().get(0).getDuration());
+        Calendar stored = Calendar.getInstance();
+        stored.setTimeInMillis(new ScheduleDbHelper(activity).getSchedules().get(1).getTimeLong());
+        assertEquals(inDays(2).get(Calendar.DAY_OF_YEAR), stored.get(Calendar.DAY_OF_YEAR));
         Activity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup list = reopened.findViewById(R.id.schedulerRecyclerView);
         assertEquals(2, list.getChildCount());
@@ -89,7 +94,7 @@ public class ScheduleRecordingFragmentTest {
 
     @Test
     public void refusesMissingTimeNoDurationAndPastTime() {
-        pickDate(tomorrow());
+        pickDate(inDays(1));
         save(2);
         assertEquals(activity.getString(R.string.string_record_schedule_time_not_selected_warning),
                 ShadowToast.getTextOfLatestToast());

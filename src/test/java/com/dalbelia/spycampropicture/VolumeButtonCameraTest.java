@@ -49,6 +49,15 @@ public class VolumeButtonCameraTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void showSurface(int width, int height) {
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                shadowOf((SurfaceView) activity.findViewById(R.id.surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, width, height);
+    }
+
     private File[] photos() {
         File[] photos = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         return photos == null ? new File[0] : photos;
@@ -63,12 +72,8 @@ public class VolumeButtonCameraTest {
         shadowOf(parameters).addSupportedPreviewSize(1280, 720);
         shadowOf(parameters).addSupportedPreviewSize(1920, 1080);
         shadowOf(parameters).addSupportedPreviewSize(800, 600);
-        ShadowSurfaceView.FakeSurfaceHolder holder =
-                shadowOf((SurfaceView) activity.findViewById(R.id.surface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 1280, 720);
+        shadowOf(parameters).addSupportedPreviewSize(320, 240);
+        showSurface(1280, 720);
         assertEquals(1280, camera.getParameters().getPreviewSize().width);
         assertEquals(720, camera.getParameters().getPreviewSize().height);
         assertTrue(shadowOf(camera).isPreviewing());
@@ -84,11 +89,14 @@ public class VolumeButtonCameraTest {
         assertEquals("Saving Photo", shadowOf(saving).getMessage().toString());
         assertFalse(saving.isShowing());
         assertTrue(shadowOf(camera).isReleased());
-        assertNull(activity.camera);
+        assertTrue(shadowOf(activity.camera).isPreviewing());
+
+        press(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(2, photos().length);
     }
 
     @Test
-    public void otherKeyBlocksCaptureForOneSecond() {
+    public void otherKeyOrCaptureInProgressBlocksCapture() {
         press(KeyEvent.KEYCODE_A);
         press(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(0, photos().length);
@@ -96,13 +104,23 @@ public class VolumeButtonCameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         press(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(1, photos().length);
+
+        int[] captures = {0};
+        activity.pictureCallback = (data, camera) -> captures[0]++;
+        press(KeyEvent.KEYCODE_VOLUME_UP);
+        press(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(1, captures[0]);
     }
 
     @Test
-    public void pauseReleasesTheCamera() {
+    public void pauseReleasesTheCameraAndResumeRestartsThePreview() {
+        showSurface(640, 480);
         Camera camera = activity.camera;
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
         assertNull(activity.camera);
+
+        controller.resume();
+        assertTrue(shadowOf(activity.camera).isPreviewing());
     }
 }
