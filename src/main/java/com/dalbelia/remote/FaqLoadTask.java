@@ -3,9 +3,9 @@ package com.dalbelia.remote;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.b.a.j;
 import com.dalbelia.model.StringPair;
 import com.dalbelia.util.AppUtils;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -96,12 +96,12 @@ public class FaqLoadTask extends AsyncTask<Void, Void, Void> {
                         } else if (name.equalsIgnoreCase("answer")) {
                             answer =  text;
                         } else if (name.equalsIgnoreCase("item")) {
-                            j gson = new j();
+                            Gson gson = new Gson();
                             StringPair stringPair = new StringPair();
 
                             stringPair.setKey(question);
                             stringPair.setValue(answer);
-                            list.add(gson.a(stringPair));
+                            list.add(gson.toJson(stringPair));
                         }
 
                         break;

@@ -3,9 +3,9 @@ package com.dalbelia.remote;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.b.a.j;
 import com.dalbelia.model.RecordDetails;
 import com.dalbelia.util.AppUtils;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -107,15 +107,15 @@ public class OtherAppsTask extends AsyncTask<Void, Void, Void> {
                             description =  text;
                         } else if (name.equals("item")) {
 
-                            j gson = new j();
-                            RecordDetails hfd = new RecordDetails();
+                            Gson gson = new Gson();
+                            RecordDetails recordDetails = new RecordDetails();
 
-                            hfd.setNote(itemId);
-                            hfd.setTitle(itemName);
-                            hfd.setDate(itemUrl);
-                            hfd.setTime(imageUrl);
-                            hfd.setPath(description);
-                            list.add(gson.a(hfd));
+                            recordDetails.setNote(itemId);
+                            recordDetails.setTitle(itemName);
+                            recordDetails.setDate(itemUrl);
+                            recordDetails.setTime(imageUrl);
+                            recordDetails.setPath(description);
+                            list.add(gson.toJson(recordDetails));
                         }
 
                         break;
