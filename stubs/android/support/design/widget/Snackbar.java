@@ -1,6 +1,6 @@
 /*
- * Stand-in for the design library's Snackbar, which no registry serves under this shrunk API:
- * the message is shown as a framework Toast on the view's context.
+ * Stand-in for the design library's Snackbar, which no registry serves as a jar: the message is
+ * shown as a framework Toast on the view's context.
  */
 package android.support.design.widget;
 
@@ -16,12 +16,12 @@ public final class Snackbar {
         this.toast = toast;
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(Toast.makeText(view.getContext(), text,
                 duration == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG));
     }
 
-    public void b() {
+    public void show() {
         toast.show();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's LinearLayoutManager: b(true) lists the newest item first,
- * a(true) stacks the items from the end of the list.
+ * Stand-in for the support library's LinearLayoutManager: setReverseLayout(true) lists the newest
+ * item first, setStackFromEnd(true) stacks the items from the end of the list.
  */
 package android.support.v7.widget;
 
@@ -11,11 +11,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    public void b(boolean reverseLayout) {
+    public void setReverseLayout(boolean reverseLayout) {
         this.reverseLayout = reverseLayout;
     }
 
-    public void a(boolean stackFromEnd) {
+    public void setStackFromEnd(boolean stackFromEnd) {
         this.stackFromEnd = stackFromEnd;
     }
 }

@@ -92,9 +92,8 @@ public class FileDetailDialog extends x {
 
             dismissButton.setOnClickListener(new DismissListener(this));
         } catch (Exception e) {
-            // -1 is the short snackbar duration
-            Snackbar.a(b().findViewById(R.id.text_view_title), a(R.string.error_media_retriever), -1)
-                    .b();
+            Snackbar.make(b().findViewById(R.id.text_view_title), a(R.string.error_media_retriever), Snackbar.LENGTH_SHORT)
+                    .show();
         }
     }
 

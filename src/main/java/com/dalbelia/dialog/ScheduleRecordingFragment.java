@@ -86,8 +86,8 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
         ArrayList<Schedule> arrayList = scheduleDbHelper.getSchedules();
         scheduleAdapter = new ScheduleAdapter(context, arrayList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(true);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -161,17 +161,17 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
         schedule.setDuration(getDurationValue());
         if (!TextUtils.isEmpty(time) && !TextUtils.isEmpty(date)) {
             if (durationSpinner.getSelectedItemPosition() == 0) {
-                Snackbar.a(durationSpinner, a(R.string.string_record_schedule_duration_warning), Snackbar.LENGTH_SHORT).b();
+                Snackbar.make(durationSpinner, a(R.string.string_record_schedule_duration_warning), Snackbar.LENGTH_SHORT).show();
 
             } else if (getScheduledTimeMillis() < System.currentTimeMillis() + 1000) {
-                Snackbar.a(durationSpinner, a(R.string.string_record_schedule_oldtime_selected_warning), Snackbar.LENGTH_SHORT).b();
+                Snackbar.make(durationSpinner, a(R.string.string_record_schedule_oldtime_selected_warning), Snackbar.LENGTH_SHORT).show();
 
             } else {
                 schedule.setTimeLong(getScheduledTimeMillis());
                 // The texts are cleared only when the adapter accepts the schedule, so a refused
                 // one can be retried without picking again.
                 if (!scheduleAdapter.addSchedule(schedule)) {
-                    Snackbar.a(recyclerView, a(R.string.string_record_schedule_notadded_warning), Snackbar.LENGTH_SHORT).b();
+                    Snackbar.make(recyclerView, a(R.string.string_record_schedule_notadded_warning), Snackbar.LENGTH_SHORT).show();
                 } else {
                     timeText.setText("");
                     dateText.setText("");
@@ -179,7 +179,7 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
                 }
             }
         } else {
-            Snackbar.a(durationSpinner, a(R.string.string_record_schedule_time_not_selected_warning), Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(durationSpinner, a(R.string.string_record_schedule_time_not_selected_warning), Snackbar.LENGTH_SHORT).show();
         }
     }
     /**

@@ -24,7 +24,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // silent. The flag is never reset.
         if (progress < 10) {
             if (seekBarTouched) {
-                Snackbar.a(seekBar, settingsFragment.a(R.string.seekbar_warning), Snackbar.LENGTH_SHORT).b();
+                Snackbar.make(seekBar, settingsFragment.a(R.string.seekbar_warning), Snackbar.LENGTH_SHORT).show();
             }
         }
     }
