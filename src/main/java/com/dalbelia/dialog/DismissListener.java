@@ -12,6 +12,6 @@ class DismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.a();
+        dialog.dismiss();
     }
 }

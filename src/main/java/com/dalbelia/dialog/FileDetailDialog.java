@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.x;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.dalbelia.util.AppUtils;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-public class FileDetailDialog extends x {
+public class FileDetailDialog extends DialogFragment {
 
     Context context;
     TextView titleView, durationView, sizeView, locationView;
@@ -31,30 +31,30 @@ public class FileDetailDialog extends x {
     Button dismissButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_file_detail, container, false);
         return rootView;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         return dialog;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        this.context = j();
-        b().getWindow().getAttributes().windowAnimations = R.style.DialogFragmentAnimation;
+        this.context = getActivity();
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogFragmentAnimation;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         titleView = (TextView) rootView.findViewById(R.id.text_view_title);
         durationView = (TextView) rootView.findViewById(R.id.text_view_duration);
@@ -63,7 +63,7 @@ public class FileDetailDialog extends x {
         thumbnailView = (ImageView) rootView.findViewById(R.id.image_view_video_thum);
         dismissButton = (Button) rootView.findViewById(R.id.button_dismis_dialog);
 
-        filePath = i().getString("current_path");
+        filePath = getArguments().getString("current_path");
 
         if (AppUtils.getMimeType(filePath).contains("video")) {
             f_2.b(context).a(filePath)
@@ -92,7 +92,7 @@ public class FileDetailDialog extends x {
 
             dismissButton.setOnClickListener(new DismissListener(this));
         } catch (Exception e) {
-            Snackbar.make(b().findViewById(R.id.text_view_title), a(R.string.error_media_retriever), Snackbar.LENGTH_SHORT)
+            Snackbar.make(getDialog().findViewById(R.id.text_view_title), getString(R.string.error_media_retriever), Snackbar.LENGTH_SHORT)
                     .show();
         }
     }

@@ -18,7 +18,7 @@ class QualitySelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        AppUtils.getPreferences(settingsFragment.j())
+        AppUtils.getPreferences(settingsFragment.getActivity())
                 .putInt("record_quality_pref", position);
 
     }

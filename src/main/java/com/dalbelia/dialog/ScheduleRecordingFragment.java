@@ -5,6 +5,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.AppCompatTextView;
@@ -31,7 +32,7 @@ import java.util.TimeZone;
  * Screen for picking a date, time and duration and adding the result to the schedule list. Picked
  * values live in the text views and in the selected date and time fields until saved.
  */
-public class ScheduleRecordingFragment extends android.support.v4.b.y implements
+public class ScheduleRecordingFragment extends Fragment implements
         View.OnClickListener {
 
     Context context;
@@ -49,10 +50,10 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
     ScheduleAdapter scheduleAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_schedule_recording_fragment, container, false);
         // context is set here, so bindViews and everything it calls must run after this line.
-        context = j();
+        context = getActivity();
 
         bindViews();
         return rootView;
@@ -95,7 +96,7 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
     }
 
     private void initDurationSpinner() {
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(j(),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.duration_video_recording_string, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         durationSpinner.setAdapter(adapter);
@@ -103,8 +104,8 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -143,8 +144,8 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -161,17 +162,17 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
         schedule.setDuration(getDurationValue());
         if (!TextUtils.isEmpty(time) && !TextUtils.isEmpty(date)) {
             if (durationSpinner.getSelectedItemPosition() == 0) {
-                Snackbar.make(durationSpinner, a(R.string.string_record_schedule_duration_warning), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(durationSpinner, getString(R.string.string_record_schedule_duration_warning), Snackbar.LENGTH_SHORT).show();
 
             } else if (getScheduledTimeMillis() < System.currentTimeMillis() + 1000) {
-                Snackbar.make(durationSpinner, a(R.string.string_record_schedule_oldtime_selected_warning), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(durationSpinner, getString(R.string.string_record_schedule_oldtime_selected_warning), Snackbar.LENGTH_SHORT).show();
 
             } else {
                 schedule.setTimeLong(getScheduledTimeMillis());
                 // The texts are cleared only when the adapter accepts the schedule, so a refused
                 // one can be retried without picking again.
                 if (!scheduleAdapter.addSchedule(schedule)) {
-                    Snackbar.make(recyclerView, a(R.string.string_record_schedule_notadded_warning), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(recyclerView, getString(R.string.string_record_schedule_notadded_warning), Snackbar.LENGTH_SHORT).show();
                 } else {
                     timeText.setText("");
                     dateText.setText("");
@@ -179,7 +180,7 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
                 }
             }
         } else {
-            Snackbar.make(durationSpinner, a(R.string.string_record_schedule_time_not_selected_warning), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(durationSpinner, getString(R.string.string_record_schedule_time_not_selected_warning), Snackbar.LENGTH_SHORT).show();
         }
     }
     /**
@@ -264,8 +265,8 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -287,13 +288,13 @@ public class ScheduleRecordingFragment extends android.support.v4.b.y implements
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 

@@ -24,7 +24,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // silent. The flag is never reset.
         if (progress < 10) {
             if (seekBarTouched) {
-                Snackbar.make(seekBar, settingsFragment.a(R.string.seekbar_warning), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(seekBar, settingsFragment.getString(R.string.seekbar_warning), Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -38,7 +38,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Saved only when a drag ends, so programmatic progress changes are not stored here.
         // Values under 10 are still saved.
-        AppUtils.getPreferences(settingsFragment.j())
+        AppUtils.getPreferences(settingsFragment.getActivity())
                 .putInt("preview_tarnsp_pref", seekBar.getProgress());
     }
 }

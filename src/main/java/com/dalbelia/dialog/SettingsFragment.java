@@ -2,7 +2,7 @@ package com.dalbelia.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.x;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatSpinner;
@@ -22,7 +22,7 @@ import com.dalbelia.util.StorageConstants;
  * Quick settings screen. Each control writes its preference as soon as it changes; there is no
  * separate save step.
  */
-public class SettingsFragment extends x implements View.OnClickListener {
+public class SettingsFragment extends DialogFragment implements View.OnClickListener {
 
     View rootView;
     Context context;
@@ -35,17 +35,17 @@ public class SettingsFragment extends x implements View.OnClickListener {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_dialog_instant_video_settings, container, false);
-        b().setTitle(k().getString(R.string.quick_settings_frag_title));
+        getDialog().setTitle(getResources().getString(R.string.quick_settings_frag_title));
         initViews();
 
         return rootView;
     }
 
     private void initViews() {
-        context = j();
+        context = getActivity();
         frontCamCheck = (AppCompatCheckBox) rootView.findViewById(R.id.frontcam);
         previewCheck = (AppCompatCheckBox) rootView.findViewById(R.id.preview);
         stopNotifCheck = (AppCompatCheckBox) rootView.findViewById(R.id.stopNotif);
@@ -128,14 +128,14 @@ public class SettingsFragment extends x implements View.OnClickListener {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b().getWindow().getAttributes().windowAnimations = R.style.DialogFragmentAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogFragmentAnimation;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
@@ -147,8 +147,8 @@ public class SettingsFragment extends x implements View.OnClickListener {
         qualitySpinner = (AppCompatSpinner) rootView.findViewById(R.id.spinner);
         qualitySpinner.setOnItemSelectedListener(new QualitySelectedListener(this));
         // Create an ArrayAdapter using the string array and a default spinner layout
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(j(), android.R.layout.simple_spinner_dropdown_item
-                , k().getStringArray(R.array.string_array_cam_profile));
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item
+                , getResources().getStringArray(R.array.string_array_cam_profile));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         qualitySpinner.setAdapter(adapter);
     }
@@ -200,7 +200,7 @@ public class SettingsFragment extends x implements View.OnClickListener {
                         .putBoolean("pref_show_prev", ((AppCompatCheckBox) v).isChecked());
                 break;
             case R.id.doneButton:
-                a();
+                dismiss();
                 break;
         }
 

@@ -1,8 +1,8 @@
 package com.dalbelia.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dalbelia.dialog.FileDetailDialog;
@@ -17,7 +17,7 @@ import com.dalbelia.spycampropicture.VolumeButtonCamera;
  * Shows the schedule screen, opens the quick settings and the volume-key camera, starts the
  * downloads and shows the details of the file named by the "current_path" extra.
  */
-public class MainActivity extends Activity implements View.OnClickListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // The fragment manager restores both fragments when the activity is recreated.
         if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction()
+            getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new ScheduleRecordingFragment()).commit();
             String path = getIntent().getStringExtra("current_path");
             if (path != null) {
@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 arguments.putString("current_path", path);
                 FileDetailDialog fileDetailDialog = new FileDetailDialog();
                 fileDetailDialog.setArguments(arguments);
-                fileDetailDialog.show(getFragmentManager(), "file_detail");
+                fileDetailDialog.show(getSupportFragmentManager(), "file_detail");
             }
         }
     }
@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_settings:
-                new SettingsFragment().show(getFragmentManager(), "settings");
+                new SettingsFragment().show(getSupportFragmentManager(), "settings");
                 break;
             case R.id.button_camera:
                 startActivity(new Intent(this, VolumeButtonCamera.class));

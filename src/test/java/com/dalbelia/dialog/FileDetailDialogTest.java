@@ -56,7 +56,7 @@ public class FileDetailDialogTest {
                 .putExtra("current_path", path);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return (FileDetailDialog) activity.getFragmentManager().findFragmentByTag("file_detail");
+        return (FileDetailDialog) activity.getSupportFragmentManager().findFragmentByTag("file_detail");
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,10 +34,10 @@ public class SettingsFragmentTest {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     private SettingsFragment openSettings() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.button_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (SettingsFragment) activity.getFragmentManager().findFragmentByTag("settings");
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("settings");
     }
 
     private static void drag(SeekBar bar, float fraction) {

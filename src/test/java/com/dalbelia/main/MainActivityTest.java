@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 
 import com.dalbelia.dialog.ScheduleRecordingFragment;
 import com.dalbelia.spycampropicture.VolumeButtonCamera;
@@ -23,12 +23,12 @@ public class MainActivityTest {
     public void showsScheduleScreenAndOpensSettingsAndCamera() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container)
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof ScheduleRecordingFragment);
 
         activity.findViewById(R.id.button_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment settings = (DialogFragment) activity.getFragmentManager().findFragmentByTag("settings");
+        DialogFragment settings = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("settings");
         assertTrue(settings.getDialog().isShowing());
 
         activity.findViewById(R.id.button_camera).performClick();
