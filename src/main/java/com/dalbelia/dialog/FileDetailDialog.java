@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.dalbelia.main.R;
 import com.dalbelia.util.AppUtils;
 
@@ -66,9 +66,9 @@ public class FileDetailDialog extends DialogFragment {
         filePath = getArguments().getString("current_path");
 
         if (AppUtils.getMimeType(filePath).contains("video")) {
-            f_2.b(context).a(filePath)
-                    .a(0.2f)
-                    .a(thumbnailView);
+            Glide.with(context).load(filePath)
+                    .thumbnail(0.2f)
+                    .into(thumbnailView);
         } else {
             thumbnailView.setImageResource(R.drawable.audio_file_thumbnail);
         }

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
 
 import com.dalbelia.main.MainActivity;
 import com.dalbelia.main.R;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -59,19 +61,33 @@ public class FileDetailDialogTest {
         return (FileDetailDialog) activity.getSupportFragmentManager().findFragmentByTag("file_detail");
     }
 
+    /** Waits for Glide's background threads to show a picture in the view, and reads its centre. */
+    private static int shownCentre(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 1000 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     @Test
-    public void showsVideoDetailsAndFrameThenCloses() throws IOException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsVideoDetailsAndFrameThenCloses() throws IOException, InterruptedException {
         String path = recordedFile("clip.mp4", 2621440, "125000");
         Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.RED);
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), 1L, frame);
+        // Glide reads the video through a file descriptor
+        DataSource.setFileDescriptorTransform((descriptor, offset) -> path);
 
         FileDetailDialog dialog = open(path);
         assertEquals("clip.mp4", dialog.titleView.getText().toString());
         assertEquals("2 min, 5 sec", dialog.durationView.getText().toString());
         assertEquals(String.format("%.2f MB", 2.5f), dialog.sizeView.getText().toString());
         assertEquals(new File(path).getParent(), dialog.locationView.getText().toString());
-        assertTrue(frame.sameAs(((BitmapDrawable) dialog.thumbnailView.getDrawable()).getBitmap()));
+        assertEquals(Color.RED, shownCentre(dialog.thumbnailView));
 
         dialog.dismissButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
