@@ -189,10 +189,10 @@ public class ScheduleRecordingFragment extends Fragment implements
      * Calendar.getInstance. Uses the default time zone.
      */
     private long getScheduledTimeMillis() {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.set(selectedYear, selectedMonth, selectedDay,
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(selectedYear, selectedMonth, selectedDay,
                 selectedHour, selectedMinute, 0);
-        return calendar1.getTimeInMillis();
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -259,8 +259,8 @@ public class ScheduleRecordingFragment extends Fragment implements
         }
         String hours = padTwoDigits(hourOfDay);
         String min = padTwoDigits(minute);
-        String task_date = hours + ":" + min + " " + timeSet;
-        timeText.setText(task_date);
+        String time = hours + ":" + min + " " + timeSet;
+        timeText.setText(time);
     }
 
 

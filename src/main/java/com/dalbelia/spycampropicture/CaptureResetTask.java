@@ -6,8 +6,8 @@ package com.dalbelia.spycampropicture;
 class CaptureResetTask implements Runnable {
 	private final VolumeButtonCamera owner;
 
-	CaptureResetTask(VolumeButtonCamera pentaxCamera) {
-		this.owner=pentaxCamera;
+	CaptureResetTask(VolumeButtonCamera owner) {
+		this.owner=owner;
 	}
 
 	public void run() {

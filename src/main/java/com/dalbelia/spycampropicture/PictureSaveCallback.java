@@ -7,8 +7,8 @@ class PictureSaveCallback implements Camera.PictureCallback {
 
 	private final VolumeButtonCamera owner;
 
-	PictureSaveCallback(VolumeButtonCamera pentaxCamera) {
-		this.owner=pentaxCamera;
+	PictureSaveCallback(VolumeButtonCamera owner) {
+		this.owner=owner;
 	}
 
 	public void onPictureTaken(final byte[] pictureData, Camera camera) {

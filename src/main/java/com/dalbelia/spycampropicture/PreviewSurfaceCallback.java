@@ -7,8 +7,8 @@ import android.widget.Toast;
 class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 	private final VolumeButtonCamera activity;
 
-	PreviewSurfaceCallback(VolumeButtonCamera volumePentaxCamera) {
-		this.activity=volumePentaxCamera;
+	PreviewSurfaceCallback(VolumeButtonCamera activity) {
+		this.activity=activity;
 	}
 
 	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w,
