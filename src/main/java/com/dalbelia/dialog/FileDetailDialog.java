@@ -108,7 +108,7 @@ public class FileDetailDialog extends DialogFragment {
     private String formatSize(String path) {
         float sizeBytes = new File(path).length();
         float sizeMBF = sizeBytes / 1024.0f;
-        sizeMBF = ((sizeMBF / 1024.0f));
+        sizeMBF = sizeMBF / 1024.0f;
 
         return String.format("%.2f", sizeMBF);
     }

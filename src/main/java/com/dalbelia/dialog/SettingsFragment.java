@@ -91,7 +91,7 @@ public class SettingsFragment extends DialogFragment implements View.OnClickList
                 .getInt("preview_tarnsp_pref");
         // Silent mode counts as on when the key has never been written.
         boolean silent_mode_pref = AppUtils.getPreferences(context)
-                .getBoolean("silent_mode", Boolean.valueOf(true));
+                .getBoolean("silent_mode", true);
         // A stored 0 is treated as unset and shown as 10. The value is written back below so the
         // stored preference matches the bar.
         if (transparency_pref == 0) {

@@ -71,7 +71,7 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, Void> {
             eventType = parser.getEventType();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-            eventType = 0;
+            eventType = XmlPullParser.START_DOCUMENT;
         }
 
         while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -35,9 +35,9 @@ public class VolumeButtonCamera extends Activity {
 
 	boolean surfaceReady=false;
 
-	android.graphics.PointF firstPoint=new PointF();
+	PointF firstPoint=new PointF();
 
-	android.graphics.PointF secondPoint=new PointF();
+	PointF secondPoint=new PointF();
 
 	float zoomLevel=1.0F;
 
@@ -117,8 +117,8 @@ public class VolumeButtonCamera extends Activity {
 		startPreviewOnLiveSurface();
 	}
 
-	public void processPictureData(byte[] picturData, Camera camera) {
-		decodedBitmap=BitmapFactory.decodeByteArray(picturData, 0, picturData.length);
+	public void processPictureData(byte[] pictureData, Camera camera) {
+		decodedBitmap=BitmapFactory.decodeByteArray(pictureData, 0, pictureData.length);
 
 		// The copy is mutable ARGB_8888 and is held in a static field, so it outlives this
 		// activity.

@@ -23,7 +23,7 @@ public class AppPreferences {
         return preferences.getBoolean(key, false);
     }
 
-    public boolean getBoolean(String key, Boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         return preferences.getBoolean(key, defaultValue);
     }
 
